@@ -39,8 +39,10 @@ public final class Sable {
 			Vec3 worldPoint = origin == null ? point : origin.move(point, 1);
 			T result = includeLevel ? function.apply(null, BlockPos.containing(worldPoint)) : null;
 			for (SubLevel subLevel : subLevels.getOrDefault(level, List.of())) {
+				if (result != null)
+					break;
 				BlockPos plotPos = BlockPos.containing(subLevel.move(worldPoint, -1));
-				if (result == null && subLevel.holds(plotPos))
+				if (subLevel.holds(plotPos))
 					result = function.apply(subLevel, plotPos);
 			}
 			return result;
