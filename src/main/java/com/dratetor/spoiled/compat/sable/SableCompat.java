@@ -23,7 +23,7 @@ public class SableCompat {
 		// A null side asks for the handler without naming a face; the sub-level argument goes
 		// unused.
 		return Sable.HELPER.runIncludingSubLevels(level, blockPos.getCenter(), true, subLevel,
-				(cableSubLevel, candidatePos) -> level.getCapability(Capabilities.ItemHandler.BLOCK, candidatePos, null));
+				(candidateSubLevel, candidatePos) -> level.getCapability(Capabilities.ItemHandler.BLOCK, candidatePos, null));
 	}
 
 }
